@@ -1,0 +1,6 @@
+// Stand-in for the YouTube Android Player API, which no registry serves: a plain view, no player.
+package com.google.android.youtube.player
+
+import android.app.Activity
+
+open class YouTubeBaseActivity : Activity()

@@ -1,0 +1,19 @@
+// Stand-in for the YouTube Android Player API, which no registry serves: a plain view, no player.
+package com.google.android.youtube.player
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+class YouTubeThumbnailView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
+
+    fun initialize(developerKey: String, listener: OnInitializedListener) {
+        listener.onInitializationSuccess(this, YouTubeThumbnailLoader(this))
+    }
+
+    interface OnInitializedListener {
+        fun onInitializationSuccess(thumbnailView: YouTubeThumbnailView?, thumbnailLoader: YouTubeThumbnailLoader?)
+
+        fun onInitializationFailure(thumbnailView: YouTubeThumbnailView?, result: YouTubeInitializationResult?)
+    }
+}
