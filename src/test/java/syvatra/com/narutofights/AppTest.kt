@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import syvatra.com.narutofights.app.Root
 import syvatra.com.narutofights.job.get.FeedJob
+import syvatra.com.narutofights.ui.adapter.VideoAdapter
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,16 @@ class AppTest {
     }
 
     @Test
+    fun thumbnailReadyAfterItsRowWasRecycledLoadsNothing() {
+        val list = startApp().recycler_video
+        val adapter = list.adapter as VideoAdapter
+        val recycled = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(recycled, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.youtube_player, recycled.itemView.switcher.currentView.id)
+    }
+
+    @Test
     fun tapOnThumbnailPlaysTheRowsVideo() {
         val row = startApp().recycler_video.getChildAt(1)
         row.youtube_thumnail.performClick()
@@ -99,7 +110,13 @@ class AppTest {
     }
 
     @Test
-    fun otherLatestVersionPromptsAnUpdateOnTheNextStart() = withServerValue("android_latest_version_code", "8") {
+    fun olderLatestVersionPromptsNothing() = withServerValue("android_latest_version_code", "6") {
+        startApp()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun newerLatestVersionPromptsAnUpdateOnTheNextStart() = withServerValue("android_latest_version_code", "8") {
         assertNull(ShadowDialog.getLatestDialog())
         startApp()
         val yes = ShadowDialog.getLatestDialog() as AlertDialog

@@ -2,13 +2,16 @@
 package com.google.android.youtube.player
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.ImageView
 
 class YouTubeThumbnailView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
 
+    /** Answers later on the main thread, as the real one does once its service is bound. */
     fun initialize(developerKey: String, listener: OnInitializedListener) {
-        listener.onInitializationSuccess(this, YouTubeThumbnailLoader(this))
+        Handler(Looper.getMainLooper()).post { listener.onInitializationSuccess(this, YouTubeThumbnailLoader(this)) }
     }
 
     interface OnInitializedListener {

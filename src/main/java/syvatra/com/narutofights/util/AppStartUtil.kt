@@ -41,9 +41,9 @@ class AppStartUtil {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             val versionCode = packageInfo.versionCode
 
-            // This is a string comparison, so any difference from the installed code prompts, e.g.
-            // remote "7" against installed 6.
-            if (!currentVersion.equals(versionCode.toString())) {
+            // Only a higher remote code prompts, e.g. remote "7" against installed 6; a non-numeric
+            // value makes toInt throw, which is caught and skips the check.
+            if (currentVersion.toInt() > versionCode) {
 
                 val alert_box = AlertDialog.Builder(context)
                 alert_box.setTitle("Update Available")

@@ -45,18 +45,23 @@ class VideoAdapter : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
             holder.itemView.youtube_thumnail.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubeThumbnailView.OnInitializedListener {
                 override fun onInitializationSuccess(thumbnailView: YouTubeThumbnailView?, thumbnailLoader: YouTubeThumbnailLoader?) {
                     // The position is read when the callback fires, not when the row was bound, so
-                    // the link follows whatever row the holder shows by then.
+                    // the link follows whatever row the holder shows by then; a holder that shows no
+                    // row, or another one, by then lets its loader go.
+                    if (holder.adapterPosition != position) {
+                        thumbnailLoader!!.release()
+                        return
+                    }
                     thumbnailLoader!!.setVideo(feedModel.videoList.get(holder.adapterPosition).link)
                     thumbnailLoader.setOnThumbnailLoadedListener(object : YouTubeThumbnailLoader.OnThumbnailLoadedListener {
                         override fun onThumbnailLoaded(loadedView: YouTubeThumbnailView?, videoId: String?) {
-                            // The loader is released once its one thumbnail has loaded, then the
-                            // switcher moves to its next child.
+                            // The loader is released once its one thumbnail has loaded (or failed),
+                            // then the switcher moves to its next child.
                             thumbnailLoader.release()
                             holder.itemView.switcher.showNext()
                         }
 
                         override fun onThumbnailError(errorView: YouTubeThumbnailView?, errorReason: YouTubeThumbnailLoader.ErrorReason?) {
-
+                            thumbnailLoader.release()
                         }
                     })
 
@@ -73,6 +78,7 @@ class VideoAdapter : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
                 holder.itemView.switcher.showNext()
                 holder.itemView.youtube_player!!.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
                     override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
+                        if (holder.adapterPosition != position) return
                         youTubePlayer.loadVideo(feedModel.videoList.get(holder.adapterPosition).link)
                     }
 
@@ -97,7 +103,9 @@ class VideoAdapter : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
                 context.startActivity(Intent.createChooser(sharingIntent, "Choose sharing method"))
             }
         } catch (e: Exception) {
-
+            // An item that can't be bound shows no title or share of the row the holder showed before.
+            holder.itemView.text_title.text = ""
+            holder.itemView.img_share.setOnClickListener(null)
         }
 
 
