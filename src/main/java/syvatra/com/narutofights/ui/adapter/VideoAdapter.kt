@@ -44,9 +44,8 @@ class VideoAdapter : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
         try {
             holder.itemView.youtube_thumnail.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubeThumbnailView.OnInitializedListener {
                 override fun onInitializationSuccess(thumbnailView: YouTubeThumbnailView?, thumbnailLoader: YouTubeThumbnailLoader?) {
-                    // The position is read when the callback fires, not when the row was bound, so
-                    // the link follows whatever row the holder shows by then; a holder that shows no
-                    // row, or another one, by then lets its loader go.
+                    // The position is read when the callback fires, not when the row was bound; a
+                    // holder that by then shows no row, or another one, lets its loader go.
                     if (holder.adapterPosition != position) {
                         thumbnailLoader!!.release()
                         return
