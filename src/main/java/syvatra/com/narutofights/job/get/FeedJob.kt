@@ -7,7 +7,6 @@ import com.zenmemex.innervoice.job.Priority
 
 import syvatra.com.narutofights.app.Root
 import syvatra.com.narutofights.event.Events
-import syvatra.com.narutofights.model.FeedModel
 
 /**
  * Jobs in the same group run one at a time.
@@ -24,8 +23,8 @@ class FeedJob : BaseJob(Params(Priority.HIGH).groupBy("category-job")) {
         try {
             // execute() blocks this consumer thread. body() is null for an error response, which
             // still posts success.
-            val target = Root.instance.apiFactory.api.feedApi().execute().body() as FeedModel?
-            Root.instance.eventBus.postSticky(Events.FeedResultEvent(target, true))
+            val feedModel = Root.instance.apiFactory.api.feedApi().execute().body()
+            Root.instance.eventBus.postSticky(Events.FeedResultEvent(feedModel, true))
         } catch (e: Exception) {
             // Every exception becomes a failure event and is not rethrown, so the job queue never
             // sees this run fail.
