@@ -36,14 +36,14 @@ class AppStartUtil {
 
             // This reads the already activated value; the fetch above finishes later, so a newly
             // fetched code only takes effect on a later call.
-            val currentVersion = firebaseRemoteConfig.getString("android_latest_version_code")
+            val latestVersion = firebaseRemoteConfig.getString("android_latest_version_code")
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             val versionCode = packageInfo.versionCode
 
             // Only a higher remote code prompts, e.g. remote "7" against installed 6; a non-numeric
             // value makes toInt throw, which is caught and skips the check.
-            if (currentVersion.toInt() > versionCode) {
+            if (latestVersion.toInt() > versionCode) {
 
                 val alert_box = AlertDialog.Builder(context)
                 alert_box.setTitle("Update Available")
@@ -90,7 +90,7 @@ class AppStartUtil {
                     }
                 })
 
-            val lastCurrentVersion = firebaseRemoteConfig.getString("android_last_version_code")
+            val leastVersion = firebaseRemoteConfig.getString("android_last_version_code")
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             val versionCode = packageInfo.versionCode
@@ -98,7 +98,7 @@ class AppStartUtil {
 
             // A non-numeric value makes toInt throw, which is caught and skips the check. Example:
             // remote "5", installed 4 closes every activity in the task.
-            if (lastCurrentVersion.toInt() > versionCode) {
+            if (leastVersion.toInt() > versionCode) {
                 Util.showToast(context, "Please update the application to use!")
                 (context as Activity).finishAffinity()
             }
