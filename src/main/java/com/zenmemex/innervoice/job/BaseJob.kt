@@ -2,6 +2,7 @@ package com.zenmemex.innervoice.job
 
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
+import syvatra.com.narutofights.app.Constant
 
 /**
  * Subclasses inherit a retry limit of 1, which caps how many times the job queue runs a failing
@@ -16,6 +17,6 @@ abstract class BaseJob protected constructor(params: Params) : Job(params) {
      * if job failed
      */
     override fun getRetryLimit(): Int {
-        return 1
+        return Constant.RETRY_LIMIT
     }
 }

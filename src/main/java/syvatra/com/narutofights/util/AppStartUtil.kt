@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import syvatra.com.narutofights.app.Constant
 
 class AppStartUtil {
     fun checkVersion(context: Context) {
@@ -21,7 +22,7 @@ class AppStartUtil {
             firebaseRemoteConfig.setConfigSettings(configSettings)
 
             val map: HashMap<String, Any> = HashMap()
-            map.put("android_latest_version_code", "7")
+            map.put("android_latest_version_code", Constant.APP_VERSION)
             firebaseRemoteConfig.setDefaults(map)
 
             // 60 * 60 is a one-hour cache window, so values fetched within the last hour are
@@ -76,9 +77,9 @@ class AppStartUtil {
                 .build()
             firebaseRemoteConfig.setConfigSettings(configSettings)
 
-            // "5" applies until a fetched value has been activated.
+            // LEAST_VERSION applies until a fetched value has been activated.
             val map: HashMap<String, Any> = HashMap()
-            map.put("android_last_version_code", "5")
+            map.put("android_last_version_code", Constant.LEAST_VERSION)
             firebaseRemoteConfig.setDefaults(map)
 
             firebaseRemoteConfig.fetch(60 * 60)
