@@ -70,12 +70,12 @@ class VideoAdapter : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
 
                 }
             })
-            holder.itemView.youtube_thumnail!!.setOnClickListener {
+            holder.itemView.youtube_thumnail.setOnClickListener {
                 Util.isConnected(context)
                 // The switcher advances before the player starts initializing, not after it
                 // succeeds.
                 holder.itemView.switcher.showNext()
-                holder.itemView.youtube_player!!.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
+                holder.itemView.youtube_player.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
                     override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
                         if (holder.adapterPosition != position) return
                         youTubePlayer.loadVideo(feedModel.videoList.get(holder.adapterPosition).link)
